@@ -631,7 +631,7 @@ public class GudaActivity implements MzPayListener{
 	public static int getPrice(String gameparams) {
 		int goodsPrice = 0;
 		try {
-			goodsPrice = (int) (100 * Double.parseDouble(gameparams));
+			goodsPrice = (int) Math.round(100 * Double.parseDouble(gameparams));
 			Log.i("ysj","goodsPrice"+goodsPrice);
 		} catch (Throwable e) {
 
