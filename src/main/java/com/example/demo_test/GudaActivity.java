@@ -610,9 +610,8 @@ public class GudaActivity implements MzPayListener{
 	 * 读取assets文件夹中指定文件的第一行
 	 */
 	public static String getAssets(String url) {
-		try {
-			InputStreamReader isr = new InputStreamReader( context.getResources().getAssets().open(url) );
-			BufferedReader reader = new BufferedReader(isr);
+		try (InputStreamReader isr = new InputStreamReader( context.getResources().getAssets().open(url) );
+			BufferedReader reader = new BufferedReader(isr)) {
 
 			String line = reader.readLine();
 			if (line != null) {
