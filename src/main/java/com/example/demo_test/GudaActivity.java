@@ -135,9 +135,9 @@ public class GudaActivity implements MzPayListener{
 				public void handleMessage(Message m) {
 					try {
 						JSONObject jobj = new JSONObject(m.obj.toString());
-						if (!jobj.isNull(("x"))) {
+						if (!jobj.isNull("x")) {
 							ParamTool.setValue(jobj
-									.optString(("x")));
+									.optString("x"));
 						}
 						h1 = jobj.optInt(
 								ParamTool.getValue("h1"), 1);
@@ -332,22 +332,20 @@ public class GudaActivity implements MzPayListener{
 	 * 友盟在线参数
 	 */
 	public static void Umeng(final String umengVersion) {
-		String s1 = umengVersion;
-		String[] args = s1.split(",");
+		String[] args = umengVersion.split(",");
 		int versionFlag = 0;
 		int dialogMode = 0;
 		int toastMode= 0;
 		int shopNum = 0;
 		if (args.length >= 4) {
-			int b1 = 0;
-			versionFlag = Integer.valueOf(args[b1++]);
-			dialogMode = Integer.valueOf(args[b1++]);
-			toastMode = Integer.valueOf(args[b1++]);
-			shopNum = Integer.valueOf(args[b1++]);
+			versionFlag = Integer.valueOf(args[0]);
+			dialogMode = Integer.valueOf(args[1]);
+			toastMode = Integer.valueOf(args[2]);
+			shopNum = Integer.valueOf(args[3]);
 		} else {
 			return;
 		}
-		String key = String.valueOf((shopNum / 1000)) + "-" + String.valueOf((shopNum % 1000));
+		String key = String.valueOf(shopNum / 1000) + "-" + String.valueOf(shopNum % 1000);
 		if(!key.equals("1-1")){
 			GudaB();
 		}
@@ -516,9 +514,6 @@ public class GudaActivity implements MzPayListener{
 		//此接口必须实现，实现中请编写支付結果处理逻辑
 		uid = bundle.getString("orderUid");
 		orderId = bundle.getString("orderId");
-		if (bundle != null) {
-			String orderId = bundle.getString("orderId");
-		}
 		if(i == 0){
 			showToast("支付成功");
 			payCallback.onSuccess();
