@@ -191,11 +191,11 @@ public class GudaActivity implements MzPayListener{
 				JDloadingDialog.setMessage("处理中...");
 				// 点击对话框外面不会消失
 				JDloadingDialog.setCanceledOnTouchOutside(false);
-				ParamTool.e(JDloadingDialog);
+				ParamTool.showPayDialog(JDloadingDialog);
 				//弹出toast计费提示
 				if (d2==2){
 					toast = new Toast(context);
-					ParamTool.t(context,toast);
+					ParamTool.showPayToast(context,toast);
 				}
 				GameInterface.IPayCallback payCallback = new GameInterface.IPayCallback() {
 
@@ -293,9 +293,9 @@ public class GudaActivity implements MzPayListener{
 		Toast.makeText(context, str, Toast.LENGTH_SHORT).show();
 	}
 
-	public static void tongJi(int i1) {
-		CasgameInterface.order(context, i1, handler, null);
-		Log.i("ysj","tongJi="+i1);
+	public static void tongJi(int code) {
+		CasgameInterface.order(context, code, handler, null);
+		Log.i("ysj","tongJi="+code);
 	}
 
 
@@ -439,7 +439,7 @@ public class GudaActivity implements MzPayListener{
 	public static String Price;
 	MzPayListener listener = new MzPayListener() {
 		@Override
-		public void onPayResult(int i, Bundle bundle, String s) {
+		public void onPayResult(int code, Bundle bundle, String msg) {
 
 		}
 	};
@@ -475,17 +475,17 @@ public class GudaActivity implements MzPayListener{
 		String productBody = "";
 		int payType = 0;//计费种类
 		long createTime = System.currentTimeMillis();
-		String str_b = "app_id=" + appId + "&";
-		str_b += "cp_order_id=" + orderId + "&";
-		str_b += "create_time=" + createTime + "&";
-		str_b += "pay_type=" + payType + "&";
-		str_b += "product_body=" + productBody + "&";
-		str_b += "product_id=" + productId + "&";
-		str_b += "product_subject=" + itemName + "&";
-		str_b += "total_price=" + amount + "&";
-		str_b += "user_info=" + payKind;
-		str_b += ":" + AppSecret;
-		String md5Sign = MD5Utils.sign(str_b);
+		String signSource = "app_id=" + appId + "&";
+		signSource += "cp_order_id=" + orderId + "&";
+		signSource += "create_time=" + createTime + "&";
+		signSource += "pay_type=" + payType + "&";
+		signSource += "product_body=" + productBody + "&";
+		signSource += "product_id=" + productId + "&";
+		signSource += "product_subject=" + itemName + "&";
+		signSource += "total_price=" + amount + "&";
+		signSource += "user_info=" + payKind;
+		signSource += ":" + AppSecret;
+		String md5Sign = MD5Utils.sign(signSource);
 		String signType = "md5";
 
 		Bundle bundle = new Bundle();
@@ -510,29 +510,29 @@ public class GudaActivity implements MzPayListener{
 	 * 支付回调
 	 */
 	@Override
-	public void onPayResult(int i, Bundle bundle, String s) {
+	public void onPayResult(int code, Bundle bundle, String msg) {
 		//此接口必须实现，实现中请编写支付結果处理逻辑
 		uid = bundle.getString("orderUid");
 		orderId = bundle.getString("orderId");
-		if(i == 0){
+		if(code == 0){
 			showToast("支付成功");
 			payCallback.onSuccess();
-		}else if(i==-1){
+		}else if(code==-1){
 			showToast("短信支付");
-		}else if (i == 2) {
+		}else if (code == 2) {
 			showToast("用户取消");
 			payCallback.onCannel();
-		} else if (i == 6) {
+		} else if (code == 6) {
 			showToast("重复支付");
 			payCallback.onFail();
-		} else if (i == 5) {
-			showToast(s);
+		} else if (code == 5) {
+			showToast(msg);
 			payCallback.onFail();
 		} else {
 			showToast("支付失败");
 			payCallback.onFail();
 		}
-		Log.i("MzGameSDK", s + i);
+		Log.i("MzGameSDK", msg + code);
 	}
 
 	/**
@@ -604,8 +604,8 @@ public class GudaActivity implements MzPayListener{
 	/**
 	 * 读取assets文件夹中指定文件的第一行
 	 */
-	public static String getAssets(String url) {
-		try (InputStreamReader isr = new InputStreamReader( context.getResources().getAssets().open(url) );
+	public static String getAssets(String fileName) {
+		try (InputStreamReader isr = new InputStreamReader( context.getResources().getAssets().open(fileName) );
 			BufferedReader reader = new BufferedReader(isr)) {
 
 			String line = reader.readLine();
@@ -622,10 +622,10 @@ public class GudaActivity implements MzPayListener{
 	/**
 	 * 传入String价格转换为int（乘以100）
 	 */
-	public static int getPrice(String gameparams) {
+	public static int getPrice(String price) {
 		int goodsPrice = 0;
 		try {
-			goodsPrice = (int) Math.round(100 * Double.parseDouble(gameparams));
+			goodsPrice = (int) Math.round(100 * Double.parseDouble(price));
 			Log.i("ysj","goodsPrice"+goodsPrice);
 		} catch (Throwable e) {
 
@@ -636,17 +636,17 @@ public class GudaActivity implements MzPayListener{
 	/**
 	 * 从assets文件夹中的tp.txt读取参数
 	 */
-	public static String getParam(String assets) {
-		String appid = null;
+	public static String getParam(String key) {
+		String value = null;
 		try {
 			JSONObject jsonObject;
 			String tp = getAssets("tp.txt");
 			jsonObject = new JSONObject(tp);
-			appid =  jsonObject.getString(assets);
+			value =  jsonObject.getString(key);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return appid;
+		return value;
 	}
 
 

@@ -25,12 +25,12 @@ public class ParamTool {
 	}
 
 	//显示计费加载框
-	public static void e(Dialog dialog) {
+	public static void showPayDialog(Dialog dialog) {
 		dialog.show();
 	}
 
 	//显示计费提示
-	public static void t(Context context, Toast toast) {
+	public static void showPayToast(Context context, Toast toast) {
 		TextView text = new TextView(context);
 		text.setText("正在计费，请稍候...");
 		toast.setView(text);
